@@ -150,7 +150,7 @@ public class DesiVideos extends YouTubeBaseActivity  implements YouTubePlayer.On
 	    HttpClient httpclient = new DefaultHttpClient();
 	    httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
-	    HttpGet request = new HttpGet("https://gdata.youtube.com/feeds/api/users/silkmoviestv/uploads?v=2&alt=jsonc&max-results=50");
+	    HttpGet request = new HttpGet(System.getProperty("gdata", "https://gdata.youtube.com") + "/feeds/api/users/silkmoviestv/uploads?v=2&alt=jsonc&max-results=50");
 	    try {           
 	    //Execute the method
 	    HttpResponse response = httpclient.execute(request);
