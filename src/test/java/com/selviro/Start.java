@@ -59,7 +59,7 @@ public class Start {
 		Host.settle();
 		show();
 		for (String tap : System.getProperty("taps", "").split(",")) {
-			if (tap.isEmpty())
+			if (tap.isEmpty() || screens.isEmpty())
 				continue;
 			Activity top = screens.peek().get();
 			Context app = RuntimeEnvironment.getApplication();
@@ -110,12 +110,16 @@ public class Start {
 		if (next != null)
 			screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup());
-		else if (top.isFinishing())
+		else if (top.isFinishing() && !screens.isEmpty())
 			screens.peek().resume();
 		Host.settle();
 	}
 
 	private void show() throws Exception {
+		if (screens.isEmpty()) {
+			System.out.println("== closed");
+			return;
+		}
 		Activity activity = screens.peek().get();
 		System.out.println("== " + activity.getClass().getName());
 		print(activity.findViewById(android.R.id.content));
