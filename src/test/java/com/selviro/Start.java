@@ -58,12 +58,12 @@ public class Start {
 		screens.push(Robolectric.buildActivity(MainActivity.class).setup());
 		Host.settle();
 		show();
+		Context app = RuntimeEnvironment.getApplication();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (String tap : System.getProperty("taps", "").split(",")) {
 			if (tap.isEmpty() || screens.isEmpty())
 				continue;
 			Activity top = screens.peek().get();
-			Context app = RuntimeEnvironment.getApplication();
-			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (tap.equals("back")) {
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
