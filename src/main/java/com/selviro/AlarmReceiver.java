@@ -14,6 +14,7 @@ import android.util.Log;
 
 public class AlarmReceiver extends BroadcastReceiver {
 	Context context;
+	PendingResult pendingResult;
 	public static VideoModel videoModel;
 
 	@Override
@@ -21,8 +22,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		this.context = context;
 		Log.i("In AlaramReceeiver", "running");
 
-		// onReceive returns before the task ends, so the context field keeps the receiver's
-		// context for use in onPostExecute.
+		// goAsync keeps the broadcast, and so the process, alive until onPostExecute finishes it.
+		// The context field keeps the receiver's context for use there.
+		this.pendingResult = goAsync();
 		new DownloadAsync().execute();
 	}
 
@@ -109,6 +111,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					}
 				}
 			}
+			pendingResult.finish();
 
 		}
 

@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -158,12 +160,10 @@ public class Desi extends Activity {
 	        String title1=jsonObject.getString("title");
 	        this.title.add(title1);
 	    
-	        // ids gets its entry before the thumbnail download. A failed download therefore leaves
-	        // ids one entry longer than thumb.
 	        this.idd=jsonObject.getString("id");
 	        this.ids.add(this.idd);
-	        // desc is read but not stored, so an item without "description" still aborts the loop.
-	        String desc=jsonObject.getString("description");
+	        // desc is read but not stored, so an item without "description" gets an empty one.
+	        String desc=jsonObject.optString("description");
 	        // vies is filled with the title, and the row's "des" field shows it.
 	        this.vies.add(title1);
 	        
@@ -171,17 +171,28 @@ public class Desi extends Activity {
 	        thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
 	        // Each thumbnail is downloaded one after another on this thread. Fifty items
 	        // (max-results=50) means up to fifty requests before the list appears.
-	        Bitmap bmp = BitmapFactory.decodeStream(new URL(thumbUrl).openConnection().getInputStream());
+	        // A failed download leaves the row without a thumbnail.
+	        Bitmap bmp = null;
+	        try
+	        {
+	          InputStream thumbStream = new URL(thumbUrl).openConnection().getInputStream();
+	          bmp = BitmapFactory.decodeStream(thumbStream);
+	          thumbStream.close();
+	        }
+	        catch (IOException e)
+	        {
+	          e.printStackTrace();
+	        }
 	        this.thumb.add(bmp);
 	        try
 	        {
-	          // msg only grows when "player.mobile" exists. getCount uses msg, so an item without
-	          // it shortens the list, while positions still index the other lists.
+	          // msg holds "player.mobile", or null for an item without it. getCount uses msg, for
+	          // the row count.
 	          String url1=jsonObject.getJSONObject("player").getString("mobile");
 	          this.msg.add(url1);
 	        	         }    
 	        catch (JSONException e) 
-	        {  }
+	        { this.msg.add(null); }
 	        } 
 	    }
 	    
@@ -280,7 +291,7 @@ public class Desi extends Activity {
 
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 	  public final class TheTask extends AsyncTask<Void, Void, Void>

@@ -26,6 +26,8 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -165,28 +167,36 @@ public class DesiVideos extends YouTubeBaseActivity  implements YouTubePlayer.On
 	        String title1=jsonObject.getString("title");
 	        this.title.add(title1);
 	    
-	        // desc is read but not stored, so an item without "description" aborts the loop
-	        // through the outer catch.
-	        String desc=jsonObject.getString("description");
+	        // desc is read but not stored, so an item without "description" gets an empty one.
+	        String desc=jsonObject.optString("description");
 	        this.vies.add(title1);
 	        
 	        String thumbUrl;
 	        thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
-	        // A failed download throws after title and vies have grown, so those lists become
-	        // longer than thumb and ids.
-	        Bitmap bmp = BitmapFactory.decodeStream(new URL(thumbUrl).openConnection().getInputStream());
+	        // A failed download leaves the row without a thumbnail.
+	        Bitmap bmp = null;
+	        try
+	        {
+	          InputStream thumbStream = new URL(thumbUrl).openConnection().getInputStream();
+	          bmp = BitmapFactory.decodeStream(thumbStream);
+	          thumbStream.close();
+	        }
+	        catch (IOException e)
+	        {
+	          e.printStackTrace();
+	        }
 	        this.thumb.add(bmp);
 	        this.idd=jsonObject.getString("id");
 	        this.ids.add(this.idd);
 	        try
 	        {
-	          // msg only grows when "player.mobile" exists, and getCount uses msg for the row
-	          // count.
+	          // msg holds "player.mobile", or null for an item without it. getCount uses msg for
+	          // the row count.
 	          String url1=jsonObject.getJSONObject("player").getString("mobile");
 	          this.msg.add(url1);
 	        	         }    
 	        catch (JSONException e) 
-	        {  }
+	        { this.msg.add(null); }
 	        } 
 	    }
 	    

@@ -2,6 +2,7 @@ package com.selviro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class FeedTest {
 	}
 
 	@Test
-	public void desiButtonsOpenTheCategoriesAndBackGoesHome() throws Exception {
+	public void desiButtonsOpenTheCategoriesBackGoesHomeAndOtherKeysPassOn() throws Exception {
 		server = Host.feed(Host.VIDEOS);
 		Desi desi = Robolectric.buildActivity(Desi.class).setup().get();
 		Host.settle();
@@ -66,6 +67,8 @@ public class FeedTest {
 			desi.findViewById(buttons[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(desi).getNextStartedActivity().getComponent().getClassName());
 		}
+		assertFalse(desi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertNull(shadowOf(desi).getNextStartedActivity());
 		desi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MainActivity.class.getName(), shadowOf(desi).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(desi.isFinishing());
