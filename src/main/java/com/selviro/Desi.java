@@ -186,7 +186,7 @@ public class Desi extends Activity {
 	        this.thumb.add(bmp);
 	        try
 	        {
-	          // msg holds "player.mobile", or null for an item without it. getCount uses msg, for
+	          // msg holds "player.mobile", or null for an item without it. getCount uses msg for
 	          // the row count.
 	          String url1=jsonObject.getJSONObject("player").getString("mobile");
 	          this.msg.add(url1);
