@@ -167,8 +167,7 @@ public class Desi extends Activity {
 	        // vies is filled with the title, and the row's "des" field shows it.
 	        this.vies.add(title1);
 	        
-	        String thumbUrl;
-	        thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
+	        String thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
 	        // Each thumbnail is downloaded one after another on this thread. Fifty items
 	        // (max-results=50) means up to fifty requests before the list appears.
 	        // A failed download leaves the row without a thumbnail.

@@ -171,8 +171,7 @@ public class DesiVideos extends YouTubeBaseActivity  implements YouTubePlayer.On
 	        String desc=jsonObject.optString("description");
 	        this.vies.add(title1);
 	        
-	        String thumbUrl;
-	        thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
+	        String thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
 	        // A failed download leaves the row without a thumbnail.
 	        Bitmap bmp = null;
 	        try
