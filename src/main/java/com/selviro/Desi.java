@@ -162,8 +162,6 @@ public class Desi extends Activity {
 	    
 	        this.idd=jsonObject.getString("id");
 	        this.ids.add(this.idd);
-	        // desc is read but not stored, so an item without "description" gets an empty one.
-	        String desc=jsonObject.optString("description");
 	        // vies is filled with the title, and the row's "des" field shows it.
 	        this.vies.add(title1);
 	        

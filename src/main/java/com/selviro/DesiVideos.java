@@ -167,8 +167,6 @@ public class DesiVideos extends YouTubeBaseActivity  implements YouTubePlayer.On
 	        String title1=jsonObject.getString("title");
 	        this.title.add(title1);
 	    
-	        // desc is read but not stored, so an item without "description" gets an empty one.
-	        String desc=jsonObject.optString("description");
 	        this.vies.add(title1);
 	        
 	        String thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
