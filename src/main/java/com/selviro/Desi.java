@@ -168,18 +168,7 @@ public class Desi extends Activity {
 	        String thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
 	        // Each thumbnail is downloaded one after another on this thread. Fifty items
 	        // (max-results=50) means up to fifty requests before the list appears.
-	        // A failed download leaves the row without a thumbnail.
-	        Bitmap bmp = null;
-	        try
-	        {
-	          InputStream thumbStream = new URL(thumbUrl).openConnection().getInputStream();
-	          bmp = BitmapFactory.decodeStream(thumbStream);
-	          thumbStream.close();
-	        }
-	        catch (IOException e)
-	        {
-	          e.printStackTrace();
-	        }
+	        Bitmap bmp = downloadThumbnail(thumbUrl);
 	        this.thumb.add(bmp);
 	        try
 	        {
@@ -199,6 +188,21 @@ public class Desi extends Activity {
 	    //Shut down the connection manager to ensure
 	    //immediate deallocation of all system resources
 	    httpclient.getConnectionManager().shutdown();
+	}
+	/**
+	 * Downloads and decodes one thumbnail. A failed download gives null, which leaves the row
+	 * without a thumbnail. DesiVideos.getData uses it too.
+	 */
+	static Bitmap downloadThumbnail(String thumbUrl) {
+		try {
+			InputStream thumbStream = new URL(thumbUrl).openConnection().getInputStream();
+			Bitmap bmp = BitmapFactory.decodeStream(thumbStream);
+			thumbStream.close();
+			return bmp;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 	/**
 	 * All the lists are passed in, but getView reads the outer activity's lists directly.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -26,9 +25,6 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -170,18 +166,7 @@ public class DesiVideos extends YouTubeBaseActivity  implements YouTubePlayer.On
 	        this.vies.add(title1);
 	        
 	        String thumbUrl = jsonObject.getJSONObject("thumbnail").getString("sqDefault");           
-	        // A failed download leaves the row without a thumbnail.
-	        Bitmap bmp = null;
-	        try
-	        {
-	          InputStream thumbStream = new URL(thumbUrl).openConnection().getInputStream();
-	          bmp = BitmapFactory.decodeStream(thumbStream);
-	          thumbStream.close();
-	        }
-	        catch (IOException e)
-	        {
-	          e.printStackTrace();
-	        }
+	        Bitmap bmp = Desi.downloadThumbnail(thumbUrl);
 	        this.thumb.add(bmp);
 	        this.idd=jsonObject.getString("id");
 	        this.ids.add(this.idd);
